@@ -1,0 +1,81 @@
+package dk.telneto.model.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dk.telneto.model.Gui;
+import dk.telneto.model.core.Box;
+import dk.telneto.model.graphic.adv.BoxGraphicWrapper;
+import dk.telneto.model.graphic.adv.BoxPaletteGraphicWrapper;
+import dk.telneto.model.graphic.adv.ComponentPaletteGraphicWrapper;
+import dk.telneto.model.graphic.adv.ConnectionGraphicWrapper;
+import dk.telneto.model.graphic.adv.ConnectionPaletteGraphicWrapper;
+import dk.telneto.model.graphic.adv.EmptyGraphicWrapper;
+import dk.telneto.model.graphic.adv.ModelGraphicWrapperAdv;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Window;
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class StartTest {
+    @After
+    public void tearDown() throws Exception {
+        Gui.closeAll();
+    }
+
+    private static Container side(Application app,String where) {
+        return (Container)((BorderLayout)app.getContentPane().getLayout()).getLayoutComponent(where);
+    }
+
+    @Test
+    public void shippedSetupShowsModelOnItsGridWithPalettesAround() throws Exception {
+        Application app = Gui.open(new File("setup/setup.vsma_xml"));
+        ModelGraphicWrapperAdv grid = Gui.all(app.getContentPane(),ModelGraphicWrapperAdv.class).get(0);
+        // 3x2 grid, cells row by row: Box#1, Connection#1, Box#2 / Box#3, Box#4, empty
+        assertEquals(6,grid.getComponentCount());
+        assertEquals("Box#1",((Box)((BoxGraphicWrapper)grid.getComponent(0)).getRealObject()).getId());
+        assertEquals("HTTP",((ConnectionGraphicWrapper)grid.getComponent(1)).getRealObject().getStack());
+        assertEquals("VM host",((BoxGraphicWrapper)grid.getComponent(2)).getRealObject().getName());
+        assertEquals("Storage",((BoxGraphicWrapper)grid.getComponent(3)).getRealObject().getName());
+        assertEquals("Box#4",((BoxGraphicWrapper)grid.getComponent(4)).getRealObject().getId());
+        assertTrue(grid.getComponent(5) instanceof EmptyGraphicWrapper);
+        assertEquals(1,Gui.all(side(app,BorderLayout.WEST),BoxPaletteGraphicWrapper.class).size());
+        assertEquals(1,Gui.all(side(app,BorderLayout.EAST),ComponentPaletteGraphicWrapper.class).size());
+        assertEquals(1,Gui.all(side(app,BorderLayout.SOUTH),ConnectionPaletteGraphicWrapper.class).size());
+        assertEquals(new Dimension(1200,800),app.getSize());
+        assertEquals("Web shop - " + new File("setup/webshop.mod_xml").getCanonicalPath(),app.getTitle());
+    }
+
+    @Test
+    public void fileThatIsNoSetupIsReported() throws Exception {
+        String fn = new File("setup/webshop.mod_xml").getPath();
+        Main.main(new String[] { fn });
+        assertEquals("Setup file " + fn + " is not in correct format",Gui.message());
+        assertNoApplication();
+    }
+
+    private static void assertNoApplication() {
+        for (Window w : Gui.showingWindows()) {
+            assertTrue(!(w instanceof Application));
+        }
+    }
+
+    @Test
+    public void cancelledSetupDialogExits() throws Exception {
+        Thread main = new Thread(new Runnable() {
+            public void run() {
+                Main.main(new String[] { "no-such-file.vsma_xml" });
+            }
+        });
+        main.start();
+        Gui.choose(null);
+        assertEquals("No setup file chosen - exiting.",Gui.message());
+        main.join(5000);
+        assertNoApplication();
+    }
+}

@@ -3,6 +3,8 @@ package dk.telneto.model;
 import dk.telneto.model.app.Application;
 import dk.telneto.model.app.Control;
 import dk.telneto.model.app.Data;
+import dk.telneto.model.graphic.adv.CommonGraphicWrapper;
+import dk.telneto.model.graphic.adv.ModelGraphicWrapperAdv;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -216,6 +218,25 @@ public class Gui {
             }
         }
         throw new AssertionError("No button " + text);
+    }
+
+    /**
+     * The model grid of the window.
+     */
+    public static ModelGraphicWrapperAdv grid(Application app) {
+        return all(app.getContentPane(),ModelGraphicWrapperAdv.class).get(0);
+    }
+
+    /**
+     * The grid's cells row by row: the id of the box, connection or picture shown, or "-".
+     */
+    public static String cells(Application app) {
+        StringBuilder sb = new StringBuilder();
+        for (Component c : grid(app).getComponents()) {
+            Object real = ((CommonGraphicWrapper)c).getRealObject();
+            sb.append(sb.length() > 0 ? "," : "").append(real == null ? "-" : ((Persistable)real).getId());
+        }
+        return sb.toString();
     }
 
     public static void closeAll() throws Exception {

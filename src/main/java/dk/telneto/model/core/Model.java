@@ -94,10 +94,14 @@ public class Model extends PersistableBase implements SeparatePersistable, Dupli
     public Model duplicate() {
         Model model = new Model(name,getVersion());
         for(Box box : boxes) {
-            model.addBox(box.duplicate());
+            Box copy = box.duplicate();
+            copy.setId(box.getId());
+            model.addBox(copy);
         }
         for(Connection connection : connections) {
-            model.addConnection(connection.duplicate());
+            Connection copy = connection.duplicate();
+            copy.setId(connection.getId());
+            model.addConnection(copy);
         }
         return model;
     }

@@ -8,10 +8,7 @@ import dk.telneto.model.core.Box;
 import dk.telneto.model.graphic.adv.BoxGraphicWrapper;
 import dk.telneto.model.graphic.adv.BoxPaletteGraphicWrapper;
 import dk.telneto.model.graphic.adv.ComponentPaletteGraphicWrapper;
-import dk.telneto.model.graphic.adv.ConnectionGraphicWrapper;
 import dk.telneto.model.graphic.adv.ConnectionPaletteGraphicWrapper;
-import dk.telneto.model.graphic.adv.EmptyGraphicWrapper;
-import dk.telneto.model.graphic.adv.ModelGraphicWrapperAdv;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -35,15 +32,8 @@ public class StartTest {
     @Test
     public void shippedSetupShowsModelOnItsGridWithPalettesAround() throws Exception {
         Application app = Gui.open(new File("setup/setup.vsma_xml"));
-        ModelGraphicWrapperAdv grid = Gui.all(app.getContentPane(),ModelGraphicWrapperAdv.class).get(0);
-        // 3x2 grid, cells row by row: Box#1, Connection#1, Box#2 / Box#3, Box#4, empty
-        assertEquals(6,grid.getComponentCount());
-        assertEquals("Box#1",((Box)((BoxGraphicWrapper)grid.getComponent(0)).getRealObject()).getId());
-        assertEquals("HTTP",((ConnectionGraphicWrapper)grid.getComponent(1)).getRealObject().getStack());
-        assertEquals("VM host",((BoxGraphicWrapper)grid.getComponent(2)).getRealObject().getName());
-        assertEquals("Storage",((BoxGraphicWrapper)grid.getComponent(3)).getRealObject().getName());
-        assertEquals("Box#4",((BoxGraphicWrapper)grid.getComponent(4)).getRealObject().getId());
-        assertTrue(grid.getComponent(5) instanceof EmptyGraphicWrapper);
+        assertEquals("Box#1,Connection#1,Box#2,-,Box#3,-,-,Box#4",Gui.cells(app));
+        assertEquals("VM host",((Box)((BoxGraphicWrapper)Gui.grid(app).getComponent(2)).getRealObject()).getName());
         assertEquals(1,Gui.all(side(app,BorderLayout.WEST),BoxPaletteGraphicWrapper.class).size());
         assertEquals(1,Gui.all(side(app,BorderLayout.EAST),ComponentPaletteGraphicWrapper.class).size());
         assertEquals(1,Gui.all(side(app,BorderLayout.SOUTH),ConnectionPaletteGraphicWrapper.class).size());

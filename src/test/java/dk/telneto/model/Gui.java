@@ -9,6 +9,8 @@ import dk.telneto.model.graphic.adv.ModelGraphicWrapperAdv;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -26,6 +28,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 /**
@@ -237,6 +240,47 @@ public class Gui {
             sb.append(sb.length() > 0 ? "," : "").append(real == null ? "-" : ((Persistable)real).getId());
         }
         return sb.toString();
+    }
+
+    /**
+     * Right-clicks the component and returns the popup menu it shows.
+     */
+    public static JPopupMenu popup(final Component target) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                target.dispatchEvent(new MouseEvent(target,MouseEvent.MOUSE_PRESSED,System.currentTimeMillis(),InputEvent.BUTTON3_DOWN_MASK,target.getWidth() / 2,target.getHeight() / 2,1,true,MouseEvent.BUTTON3));
+            }
+        });
+        return showing(JPopupMenu.class);
+    }
+
+    /**
+     * Right-clicks the component and clicks the popup item at the path, e.g. "Move","Left".
+     */
+    public static void popupClick(Component target,String... path) throws Exception {
+        final JPopupMenu menu = popup(target);
+        Component cur = null;
+        Component[] items = menu.getComponents();
+        for (String p : path) {
+            cur = null;
+            for (Component c : items) {
+                if (c instanceof JMenuItem && ((JMenuItem)c).getText().equals(p)) {
+                    cur = c;
+                }
+            }
+            if (cur == null) {
+                throw new AssertionError("No popup item " + p);
+            }
+            if (cur instanceof JMenu) {
+                items = ((JMenu)cur).getMenuComponents();
+            }
+        }
+        edt(new Runnable() {
+            public void run() {
+                menu.setVisible(false);
+            }
+        });
+        clickAndWait((JMenuItem)cur);
     }
 
     public static void closeAll() throws Exception {

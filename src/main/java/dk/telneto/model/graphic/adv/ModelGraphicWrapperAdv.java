@@ -160,7 +160,7 @@ public class ModelGraphicWrapperAdv extends ModelGraphicWrapper {
                     c++;
                     Connection ecn = (Connection)current.getRealObject();
                     ecn.setId(c);
-                    locs.add(new Location(w,h,current.getClass().getName(),ecn.getId(),(int)Math.round(ao),vo,ho));
+                    locs.add(new Location(w,h,current.getClass().getName(),ecn.getId(),(int)Math.round(ao),ho,vo));
                 }
                 if (current instanceof PictureGraphicWrapper) {
                     p++;

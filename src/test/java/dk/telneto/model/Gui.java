@@ -8,6 +8,8 @@ import dk.telneto.model.graphic.adv.ModelGraphicWrapperAdv;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -47,7 +49,10 @@ public class Gui {
     }
 
     public static Application open(File setup) throws Exception {
-        final Data data = Control.load(setup.getPath());
+        return open(Control.load(setup.getPath()));
+    }
+
+    public static Application open(final Data data) throws Exception {
         Application app = call(new Callable<Application>() {
             public Application call() {
                 Application app = new Application(data);
@@ -246,9 +251,13 @@ public class Gui {
      * Right-clicks the component and returns the popup menu it shows.
      */
     public static JPopupMenu popup(final Component target) throws Exception {
+        return popup(target,new Point(target.getWidth() / 2,target.getHeight() / 2));
+    }
+
+    public static JPopupMenu popup(final Component target,final Point at) throws Exception {
         edt(new Runnable() {
             public void run() {
-                target.dispatchEvent(new MouseEvent(target,MouseEvent.MOUSE_PRESSED,System.currentTimeMillis(),InputEvent.BUTTON3_DOWN_MASK,target.getWidth() / 2,target.getHeight() / 2,1,true,MouseEvent.BUTTON3));
+                target.dispatchEvent(new MouseEvent(target,MouseEvent.MOUSE_PRESSED,System.currentTimeMillis(),InputEvent.BUTTON3_DOWN_MASK,at.x,at.y,1,true,MouseEvent.BUTTON3));
             }
         });
         return showing(JPopupMenu.class);
@@ -258,7 +267,18 @@ public class Gui {
      * Right-clicks the component and clicks the popup item at the path, e.g. "Move","Left".
      */
     public static void popupClick(Component target,String... path) throws Exception {
-        final JPopupMenu menu = popup(target);
+        popupClick(popup(target),path);
+    }
+
+    /**
+     * Right-clicks the grid in the middle of the cell with the index and clicks the popup item.
+     */
+    public static void popupClickCell(Application app,int cell,String... path) throws Exception {
+        Rectangle r = grid(app).getComponent(cell).getBounds();
+        popupClick(popup(grid(app),new Point(r.x + r.width / 2,r.y + r.height / 2)),path);
+    }
+
+    private static void popupClick(final JPopupMenu menu,String... path) throws Exception {
         Component cur = null;
         Component[] items = menu.getComponents();
         for (String p : path) {

@@ -1,6 +1,7 @@
 package dk.telneto.model.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
@@ -19,6 +20,8 @@ import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +101,20 @@ public class ViewFilterTest {
 
     @Test
     public void hideConnectionsShowsNoConnection() throws Exception {
-        assertEquals("Box#1,-,Box#2,-,Box#3,-,-,Box#4",Gui.cells(view("Hide connections")));
+        Application view = view("Hide connections");
+        assertEquals("Box#1,-,Box#2,-,Box#3,-,-,Box#4",Gui.cells(view));
+        // the view is read-only
+        final JPopupMenu menu = Gui.popup(box(view,"Box#1"));
+        for (Component c : menu.getComponents()) {
+            String text = ((JMenuItem)c).getText();
+            assertEquals(text,text.equals("Copy"),c.isEnabled());
+        }
+        Gui.edt(new Runnable() {
+            public void run() {
+                menu.setVisible(false);
+            }
+        });
+        assertFalse(Gui.item(view,"Model","Save").isEnabled());
     }
 
     @Test

@@ -78,12 +78,13 @@ public class GUISupport {
 		gui.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				// Every left press starts a copy drag, but only when the parent is a wrapper. Only
-				// a writable parent records the source for later removal.
+				// a writable parent records the source for later removal; a read-only one clears it.
 				if ((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
 			        JComponent c = (JComponent)e.getSource();
 			        TransferHandler th = c.getTransferHandler();
 					if (gui.getParent() instanceof CommonGraphicWrapper) {
 						if (((CommonGraphicWrapper)gui.getParent()).isReadonly()) {
+							del = null;
 							th.exportAsDrag(c,e,TransferHandler.COPY);
 						} else {
 							th.exportAsDrag(c,e,TransferHandler.COPY);

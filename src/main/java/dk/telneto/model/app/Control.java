@@ -137,7 +137,7 @@ public class Control {
     
     /**
      * Rewrites every part's store by substring replacement, e.g. before /a and after /b turn
-     * /a/m.xml into /b/m.xml.
+     * /a/m.xml into /b/m.xml. The palette show flags keyed by store move with them.
      */
     public static void replaceStore(Data data,String before,String after) {
         replaceStore(data.getConfig(),before,after);
@@ -145,5 +145,8 @@ public class Control {
         for (BoxPalette box : data.getBoxPalette()) replaceStore(box,before,after); 
         for (ComponentPalette component : data.getComponentPalette()) replaceStore(component,before,after);
         for (ConnectionPalette connection : data.getConnectionPalette()) replaceStore(connection,before,after);
+        Map<String,Boolean> show = new HashMap<String,Boolean>(data.getShowPalette());
+        data.getShowPalette().clear();
+        for (Map.Entry<String,Boolean> e : show.entrySet()) data.getShowPalette().put(e.getKey().replace(before,after),e.getValue());
     }
 }

@@ -291,6 +291,8 @@ public class Application extends JFrame {
                         // The data is replaced only if loading succeeds. On a format error, the
                         // current setup stays shown.
                         data = Control.load(inpath);
+                        addComponentListener(new SizeHandler(data,Application.this));
+                        addMenus();
                         getContentPane().removeAll();
                         showData();
                     } catch(ModelException me) {

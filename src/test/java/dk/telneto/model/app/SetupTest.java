@@ -57,12 +57,7 @@ public class SetupTest {
 
     @Test
     public void savedSetupOpensTheSameWindowAtTheSizeItHad() throws Exception {
-        Gui.edt(new Runnable() {
-            public void run() {
-                app.setSize(1000,700);
-            }
-        });
-        Gui.idle();
+        resize(1000,700);
         Gui.popupClick(Gui.all(app.getContentPane(),BoxPaletteGraphicWrapper.class).get(0),"Hide");
         File f = saveSetup();
         String xml = new String(Files.readAllBytes(f.toPath()),"UTF-8");
@@ -79,6 +74,21 @@ public class SetupTest {
         assertEquals(new Dimension(1000,700),app.getSize());
         assertFalse(Gui.all(app.getContentPane(),BoxPaletteGraphicWrapper.class).get(0).isShow());
         assertTrue(Gui.all(app.getContentPane(),ComponentPaletteGraphicWrapper.class).get(0).isShow());
+
+        // the menus and the window size work on the opened setup
+        Gui.clickAndWait(Gui.item(app,"Boxes","Remove box palette","Hardware"));
+        assertEquals(0,Gui.all(app.getContentPane(),BoxPaletteGraphicWrapper.class).size());
+        resize(900,600);
+        assertTrue(new String(Files.readAllBytes(saveSetup().toPath()),"UTF-8").contains("w=\"900\""));
+    }
+
+    private void resize(final int w,final int h) throws Exception {
+        Gui.edt(new Runnable() {
+            public void run() {
+                app.setSize(w,h);
+            }
+        });
+        Gui.idle();
     }
 
     @Test

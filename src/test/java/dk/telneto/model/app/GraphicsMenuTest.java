@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.graphic.adv.GraphicEditPanel;
 import dk.telneto.model.graphic.config.AllGraphicConfig;
 import dk.telneto.model.persist.XmlPersister;
@@ -14,32 +15,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class GraphicsMenuTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Application app;
-    private Data data;
-    private File dir;
-
-    @Before
-    public void setUp() throws Exception {
-        dir = tmp.getRoot().getCanonicalFile();
-        data = Control.load(Gui.copySetup(dir).getPath());
-        app = Gui.open(data);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
-    }
-
+public class GraphicsMenuTest extends WindowTest {
     /**
      * Sets thickness and round corners in the showing edit dialog and presses the button.
      */

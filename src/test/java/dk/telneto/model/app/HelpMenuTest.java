@@ -5,33 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.graphic.adv.ActualImage;
 import dk.telneto.model.graphic.adv.ClassDiagramPanel;
 import dk.telneto.model.graphic.adv.HelpPanel;
 import dk.telneto.model.graphic.adv.ScriptPanel;
 
-import java.io.File;
 import java.util.List;
 
 import javax.swing.JTextArea;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class HelpMenuTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Gui.open(new File("setup/setup.vsma_xml"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
-    }
-
+public class HelpMenuTest extends WindowTest {
     @Test
     public void helpTellsHowToUseTheEditor() throws Exception {
         Gui.click(Gui.item(app,"Help","Help"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.core.ExtModel;
 import dk.telneto.model.core.Location;
 import dk.telneto.model.graphic.adv.ConnectionGraphicWrapper;
@@ -15,30 +16,9 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class ModelMenuTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Application app;
-    private File dir;
-
-    @Before
-    public void setUp() throws Exception {
-        dir = tmp.getRoot().getCanonicalFile();
-        app = Gui.open(Gui.copySetup(dir));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
-    }
-
+public class ModelMenuTest extends WindowTest {
     private static final String SHIPPED = "Box#1,Connection#1,Box#2,-,Box#3,-,-,Box#4";
 
     private static String empty(int n) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.core.BoxPalette;
 import dk.telneto.model.core.ComponentPalette;
 import dk.telneto.model.core.ConnectionPalette;
@@ -17,31 +18,13 @@ import dk.telneto.model.persist.XmlPersister;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class PaletteMenuTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Application app;
-    private File dir;
-
-    @Before
-    public void setUp() throws Exception {
-        dir = tmp.getRoot().getCanonicalFile();
-        File setup = Gui.copySetup(dir);
+public class PaletteMenuTest extends WindowTest {
+    @Override
+    protected void prepare() throws Exception {
         File pal = new File(dir,"hardware.boxpal_xml");
         Files.write(pal.toPath(),new String(Files.readAllBytes(pal.toPath()),"UTF-8").replace("name=\"Hardware\" version=\"1.0\"","name=\"Hardware\" version=\"1.2.3.4\"").getBytes("UTF-8"));
-        app = Gui.open(setup);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
     }
 
     private File saveAsPalette(String menu,String kind,String ext) throws Exception {

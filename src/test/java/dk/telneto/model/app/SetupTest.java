@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.graphic.adv.BoxPaletteGraphicWrapper;
 import dk.telneto.model.graphic.adv.ComponentPaletteGraphicWrapper;
 import dk.telneto.model.persist.XmlPersister;
@@ -24,27 +25,11 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.OceanTheme;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class SetupTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Application app;
-    private File dir;
-
-    @Before
-    public void setUp() throws Exception {
-        dir = tmp.getRoot().getCanonicalFile();
-        app = Gui.open(Gui.copySetup(dir));
-    }
-
+public class SetupTest extends WindowTest {
     @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
+    public void resetTheme() {
         MetalLookAndFeel.setCurrentTheme(new OceanTheme());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.core.Box;
 import dk.telneto.model.graphic.adv.BoxGraphicWrapper;
 import dk.telneto.model.graphic.adv.ComponentGraphicWrapper;
@@ -16,30 +17,15 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class ViewFilterTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Gui.open(new File("setup/setup.vsma_xml"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
-    }
-
+public class ViewFilterTest extends WindowTest {
     private Application view(String filter) throws Exception {
         Gui.clickAndWait(Gui.item(app,"View",filter));
         return filterWindow();

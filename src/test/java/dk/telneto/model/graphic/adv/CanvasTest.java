@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
-import dk.telneto.model.app.Application;
+import dk.telneto.model.WindowTest;
 import dk.telneto.model.core.Box;
 import dk.telneto.model.core.Model;
 
@@ -24,28 +24,9 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class CanvasTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Gui.open(Gui.copySetup(tmp.getRoot()));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Gui.closeAll();
-    }
-
+public class CanvasTest extends WindowTest {
     private static Point onScreen(final Component c,int dy) throws Exception {
         Gui.edt(new Runnable() {
             public void run() {
@@ -192,7 +173,7 @@ public class CanvasTest {
     }
 
     private void addPaletteOfTheModel(String menu,String kind,String ext) throws Exception {
-        File f = new File(tmp.getRoot(),"model." + ext);
+        File f = new File(dir,"model." + ext);
         Gui.click(Gui.item(app,menu,"Save model as " + kind + " palette"));
         Gui.choose(f);
         Gui.click(Gui.item(app,menu,"Load new " + kind + " palette"));

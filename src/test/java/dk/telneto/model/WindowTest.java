@@ -29,6 +29,16 @@ public abstract class WindowTest {
     protected void prepare() throws Exception {
     }
 
+    /**
+     * Saves the model as a palette through the menu, e.g. ("Boxes","box","boxpal_xml").
+     */
+    protected File saveModelAsPalette(String menu,String kind,String ext) throws Exception {
+        File f = new File(dir,"model." + ext);
+        Gui.click(Gui.item(app,menu,"Save model as " + kind + " palette"));
+        Gui.choose(f);
+        return f;
+    }
+
     @Before
     public void openWindow() throws Exception {
         dir = tmp.getRoot().getCanonicalFile();

@@ -27,29 +27,22 @@ public class PaletteMenuTest extends WindowTest {
         Files.write(pal.toPath(),new String(Files.readAllBytes(pal.toPath()),"UTF-8").replace("name=\"Hardware\" version=\"1.0\"","name=\"Hardware\" version=\"1.2.3.4\"").getBytes("UTF-8"));
     }
 
-    private File saveAsPalette(String menu,String kind,String ext) throws Exception {
-        File f = new File(dir,"model." + ext);
-        Gui.click(Gui.item(app,menu,"Save model as " + kind + " palette"));
-        Gui.choose(f);
-        return f;
-    }
-
     @Test
     public void modelIsSavedAsPalettesOfItsDistinctItems() throws Exception {
         XmlPersister p = new XmlPersister();
-        BoxPalette bp = (BoxPalette)p.load(saveAsPalette("Boxes","box","boxpal_xml").getPath(),BoxPalette.class);
+        BoxPalette bp = (BoxPalette)p.load(saveModelAsPalette("Boxes","box","boxpal_xml").getPath(),BoxPalette.class);
         assertEquals("Web shop 1.0",bp.getName() + " " + bp.getVersion());
         assertEquals(4,bp.getBoxes().size());
-        ComponentPalette cp = (ComponentPalette)p.load(saveAsPalette("Components","component","comppal_xml").getPath(),ComponentPalette.class);
+        ComponentPalette cp = (ComponentPalette)p.load(saveModelAsPalette("Components","component","comppal_xml").getPath(),ComponentPalette.class);
         assertEquals(4,cp.getComponents().size());
         assertEquals("Varnish",cp.getComponents().get(1).getName());
-        ConnectionPalette np = (ConnectionPalette)p.load(saveAsPalette("Connections","connection","connpal_xml").getPath(),ConnectionPalette.class);
+        ConnectionPalette np = (ConnectionPalette)p.load(saveModelAsPalette("Connections","connection","connpal_xml").getPath(),ConnectionPalette.class);
         assertEquals("HTTP",np.getConnections().get(0).getStack());
     }
 
     @Test
     public void loadedPaletteIsAddedAndShownAndRemovedPaletteGoes() throws Exception {
-        File f = saveAsPalette("Boxes","box","boxpal_xml");
+        File f = saveModelAsPalette("Boxes","box","boxpal_xml");
         Gui.click(Gui.item(app,"Boxes","Load new box palette"));
         Gui.choose(f);
         assertEquals(2,Gui.all(app.getContentPane(),BoxPaletteGraphicWrapper.class).size());

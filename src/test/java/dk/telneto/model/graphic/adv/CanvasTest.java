@@ -173,9 +173,7 @@ public class CanvasTest extends WindowTest {
     }
 
     private void addPaletteOfTheModel(String menu,String kind,String ext) throws Exception {
-        File f = new File(dir,"model." + ext);
-        Gui.click(Gui.item(app,menu,"Save model as " + kind + " palette"));
-        Gui.choose(f);
+        File f = saveModelAsPalette(menu,kind,ext);
         Gui.click(Gui.item(app,menu,"Load new " + kind + " palette"));
         Gui.choose(f);
     }

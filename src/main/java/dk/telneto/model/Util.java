@@ -23,7 +23,7 @@ public class Util {
         String dir = f1.getParent();
         String fn = f2.getName();
         
-        return dir + System.getProperty("file.separator") + fn;
+        return new File(dir,fn).getPath();
     }
 
     public static boolean isValidInputFile(String filename) {

@@ -51,7 +51,7 @@ public abstract class Version implements Comparable<Version>, Serializable {
     
     public boolean equals(Object o) {
         // Class(v1) != Class(v2) => not equal
-        if (!getClass().equals(o.getClass())) return false;
+        if (o == null || !getClass().equals(o.getClass())) return false;
         // same class: compare string forms
         if (!toString().equals(o.toString())) return false;
         return true;

@@ -469,6 +469,10 @@ public class Application extends JFrame {
                     int lower_y = dimy - 1;
                     int upper_y = 0;
                     List<Location> locations = loc.getLocations();
+                    // With nothing placed there is nothing to crop to, and the grid stays as it is.
+                    if(locations.isEmpty()) {
+                        return;
+                    }
                     for(Location l : locations) {
                         lower_x = Math.min(lower_x,l.getX());
                         upper_x = Math.max(upper_x,l.getX());
@@ -645,6 +649,9 @@ public class Application extends JFrame {
         newVendorBoxConfig.addActionListener(new ActionListener() {
             @Override public void actionPerformed(ActionEvent e) {
                 String vendor = JOptionPane.showInputDialog(Application.this,"Enter vendor name");
+                if(vendor == null) {
+                    return;
+                }
                 GraphicConfig gc = (GraphicConfig)data.getConfig().getStandardConfig().clone();
                 new GraphicEditPanel(Application.this,gc).setVisible(true);
                 // The config is stored under the entered name after the edit panel's setVisible
@@ -664,6 +671,9 @@ public class Application extends JFrame {
         newVendorComponentConfig.addActionListener(new ActionListener() {
             @Override public void actionPerformed(ActionEvent e) {
                 String vendor = JOptionPane.showInputDialog(Application.this,"Enter vendor name");
+                if(vendor == null) {
+                    return;
+                }
                 GraphicConfig gc = (GraphicConfig)data.getConfig().getStandardConfig().clone();
                 new GraphicEditPanel(Application.this,gc).setVisible(true);
                 data.getConfig().setComponentConfig(vendor,gc);
@@ -892,9 +902,9 @@ public class Application extends JFrame {
             item.addActionListener(new ActionListener() {
                 @Override public void actionPerformed(ActionEvent e) {
                     String store = data.getModel().getStore();
-                    // Fixed grid for the generated model. With num = 5, dimx = ceil(sqrt(5)) = 3
-                    // and dimy = (5 - 1) / 3 + 1 = 2.
-                    int num = 5;
+                    // The grid holds at least five cells, and more when the palette has more
+                    // items. With num = 5, dimx = ceil(sqrt(5)) = 3 and dimy = (5 - 1) / 3 + 1 = 2.
+                    int num = Math.max(5,p instanceof BoxPalette ? ((BoxPalette)p).getBoxes().size() : p instanceof ConnectionPalette ? ((ConnectionPalette)p).getConnections().size() : 0);
                     int dimx = (int)Math.ceil(Math.sqrt(num));
                     int dimy = (num - 1) / dimx + 1;
                     int idx = 0;

@@ -32,11 +32,11 @@ public class Control {
             persist = (Persister)Class.forName(setup.getPersister()).newInstance();
             persist.setParams(setup.getPersisterParams());
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new ModelException("Error creating persister : " + setup.getPersister(),e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new ModelException("Error creating persister : " + setup.getPersister(),e);
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new ModelException("Error creating persister : " + setup.getPersister(),e);
         }
         // The laf list holds the class name and display name, plus the theme class and display
         // name only when it has more than three entries. For example, four entries give a Metal
@@ -87,7 +87,12 @@ public class Control {
      * Inverse of load: every stored path has the setup file's directory replaced by "*".
      */
     public static void save(Data data,String filename) throws ModelException {
-        String dir = new File(filename).getParent();
+        String dir = null;
+        try {
+            dir = new File(filename).getCanonicalFile().getParent();
+        } catch (IOException e) {
+            throw new ModelException("Error in filename : " + filename,e);
+        }
 
         Setup2 setup = new Setup2();
         setup.setPresentation(data.getConfig().getStore().replace(dir,"*"));

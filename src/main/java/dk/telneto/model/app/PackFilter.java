@@ -9,10 +9,10 @@ import java.util.List;
 public class PackFilter implements DisplayFilter {
     @Override
     public Data filter(Data data) {
-        // n counts boxes plus connections, and the grid is made near square. For n=10, xcnt=4 and
-        // ycnt=(9/4)+1=3.
-        int n = data.getModel().getReal().getBoxes().size() + data.getModel().getReal().getConnections().size();
-        int xcnt = (int)(Math.ceil(Math.sqrt(n)));
+        // n counts boxes, connections and pictures, and the grid is made near square. For n=10,
+        // xcnt=4 and ycnt=(9/4)+1=3. An empty model gets one column and no rows.
+        int n = data.getModel().getReal().getBoxes().size() + data.getModel().getReal().getConnections().size() + data.getModel().getReal().getPictures().size();
+        int xcnt = Math.max(1,(int)(Math.ceil(Math.sqrt(n))));
         int ycnt = (n-1)/xcnt + 1;
         List<Location> loc2 = new ArrayList<Location>();
         // Locations are placed row by row in list order. For k=5 and xcnt=4, the location lands at

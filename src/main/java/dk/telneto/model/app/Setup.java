@@ -150,13 +150,13 @@ public class Setup extends PersistableBase implements SeparatePersistable {
         nvpl.put("model", model);
         {
             // Each item gets a leading space and substring(1) drops the first one. An empty list
-            // makes substring(1) throw, so every list must be non-empty here.
+            // is written as an empty string.
             StringBuilder sb = new StringBuilder();
             for (String s : boxes) {
                 sb.append(" ");
                 sb.append(s);
             }
-            nvpl.put("boxes", sb.substring(1));
+            nvpl.put("boxes", sb.length() > 0 ? sb.substring(1) : "");
         }
         {
             StringBuilder sb = new StringBuilder();
@@ -164,7 +164,7 @@ public class Setup extends PersistableBase implements SeparatePersistable {
                 sb.append(" ");
                 sb.append(s);
             }
-            nvpl.put("components", sb.substring(1));
+            nvpl.put("components", sb.length() > 0 ? sb.substring(1) : "");
         }
         {
             StringBuilder sb = new StringBuilder();
@@ -172,7 +172,7 @@ public class Setup extends PersistableBase implements SeparatePersistable {
                 sb.append(" ");
                 sb.append(s);
             }
-            nvpl.put("connections", sb.substring(1));
+            nvpl.put("connections", sb.length() > 0 ? sb.substring(1) : "");
         }
         {
             StringBuilder sb = new StringBuilder();
@@ -180,7 +180,7 @@ public class Setup extends PersistableBase implements SeparatePersistable {
                 sb.append(" ");
                 sb.append(b.toString());
             }
-            nvpl.put("showBoxes", sb.substring(1));
+            nvpl.put("showBoxes", sb.length() > 0 ? sb.substring(1) : "");
         }
         {
             StringBuilder sb = new StringBuilder();
@@ -188,7 +188,7 @@ public class Setup extends PersistableBase implements SeparatePersistable {
                 sb.append(" ");
                 sb.append(b.toString());
             }
-            nvpl.put("showComponents", sb.substring(1));
+            nvpl.put("showComponents", sb.length() > 0 ? sb.substring(1) : "");
         }
         {
             StringBuilder sb = new StringBuilder();
@@ -196,7 +196,7 @@ public class Setup extends PersistableBase implements SeparatePersistable {
                 sb.append(" ");
                 sb.append(b.toString());
             }
-            nvpl.put("showConnections", sb.substring(1));
+            nvpl.put("showConnections", sb.length() > 0 ? sb.substring(1) : "");
         }
         {
             AppMetalThemeData theme = AppMetalThemeData.getInstance();
@@ -242,11 +242,10 @@ public class Setup extends PersistableBase implements SeparatePersistable {
             h = 0;
         }
         model = nvpl.get("model");
-        // boxes, components and connections must be present. Arrays.asList gives fixed-size lists,
-        // so any later add on them throws UnsupportedOperationException.
-        boxes = Arrays.asList(nvpl.get("boxes").split(" "));
-        components = Arrays.asList(nvpl.get("components").split(" "));
-        connections = Arrays.asList(nvpl.get("connections").split(" "));
+        // boxes, components and connections must be present. An empty value gives an empty list.
+        boxes = new ArrayList<String>(Arrays.asList(nvpl.get("boxes").isEmpty() ? new String[0] : nvpl.get("boxes").split(" ")));
+        components = new ArrayList<String>(Arrays.asList(nvpl.get("components").isEmpty() ? new String[0] : nvpl.get("components").split(" ")));
+        connections = new ArrayList<String>(Arrays.asList(nvpl.get("connections").isEmpty() ? new String[0] : nvpl.get("connections").split(" ")));
         // Missing show flags default to true, one per entry. Flags that are present are taken as
         // given, and parseBoolean treats anything but "true", ignoring case, as false.
         if (nvpl.get("showBoxes") != null) {

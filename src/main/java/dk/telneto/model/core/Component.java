@@ -19,6 +19,7 @@ import java.util.List;
  */
 public class Component extends Versioned implements Persistable, Duplicatable, Serializable {
     private static final long serialVersionUID = 1L;
+    private static long tmpCount = 0;
 
     private String vendor;
     private String name;        
@@ -48,9 +49,9 @@ public class Component extends Versioned implements Persistable, Duplicatable, S
         this.mem = mem;
         this.disk = disk;
         this.comps = new ArrayList<Component>();
-        // Temporary id from the current time in milliseconds. Components built in the same
-        // millisecond compare equal until setId gives one of them another id.
-        this.id = "tmpcomponent#" + System.currentTimeMillis();
+        // Temporary id from the current time in milliseconds and a running count, so components
+        // built in the same millisecond still differ.
+        this.id = "tmpcomponent#" + System.currentTimeMillis() + "#" + tmpCount++;
     }    
 
     public String getVendor() {

@@ -91,7 +91,7 @@ public class Location implements Persistable, Cloneable, Serializable {
 
     @Override
     public Location clone() {
-        return new Location(x,y,clazz,id,angle);
+        return new Location(x,y,clazz,id,angle,hor,ver);
     }
     
     /* Persistable */

@@ -103,6 +103,11 @@ public class Model extends PersistableBase implements SeparatePersistable, Dupli
             copy.setId(connection.getId());
             model.addConnection(copy);
         }
+        for(Picture picture : pictures) {
+            Picture copy = picture.duplicate();
+            copy.setId(picture.getId());
+            model.addPicture(copy);
+        }
         return model;
     }
     

@@ -115,13 +115,18 @@ public class ModelFilter {
         for(Location location : locations) {
             boolean found = false;
             for(Box box : model.getBoxes()) {
-                // A location is kept if its id matches any box or any connection.
+                // A location is kept if its id matches any box, connection or picture.
                 if(location.getId().equals(box.getId())) {
                     found = true;
                 }
             }
             for(Connection connection : model.getConnections()) {
                 if(location.getId().equals(connection.getId())) {
+                    found = true;
+                }
+            }
+            for(Picture picture : model.getPictures()) {
+                if(location.getId().equals(picture.getId())) {
                     found = true;
                 }
             }

@@ -106,13 +106,16 @@ public class XmlPersister implements Persister {
             toDoc(p, doc, doc);
             
             OutputStream os = new FileOutputStream(fileName);
-            OutputFormat format = new OutputFormat();
-            format.setIndenting(true);
-            // A wide line width keeps long attribute lists from being wrapped by the serializer.
-            format.setLineWidth(10000);
-            XMLSerializer serializer = new XMLSerializer(os, format);
-            serializer.serialize(doc);
-            os.close();
+            try {
+                OutputFormat format = new OutputFormat();
+                format.setIndenting(true);
+                // A wide line width keeps long attribute lists from being wrapped by the serializer.
+                format.setLineWidth(10000);
+                XMLSerializer serializer = new XMLSerializer(os, format);
+                serializer.serialize(doc);
+            } finally {
+                os.close();
+            }
         } catch(IOException ex) {
             throw new ModelException("Exception creating XML:", ex);
         } catch(DOMException ex) {
@@ -199,8 +202,12 @@ public class XmlPersister implements Persister {
             docBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
             InputStream is = new FileInputStream(fileName);
-            Document doc = docBuilder.parse(is);
-            is.close();
+            Document doc;
+            try {
+                doc = docBuilder.parse(is);
+            } finally {
+                is.close();
+            }
             SeparatePersistable p = (SeparatePersistable)fromDoc(doc.getDocumentElement());
             // Remembers the resolved file name, so a later save(p) writes back to the same file.
             p.setStore(fileName);

@@ -18,7 +18,7 @@ public class FourNumberVersionFactory implements VersionFactory {
     @Override
     public FourNumberVersion create(String versionString) {
         // Needs exactly four dot-separated integers.
-        String[] parts = versionString.split("\\.");
+        String[] parts = versionString.split("\\.",-1);
         if(parts.length == 4) {
             try {
                 int major = Integer.parseInt(parts[0]);

@@ -17,8 +17,9 @@ public class OneNumberVersionFactory implements VersionFactory {
      */
     @Override
     public OneNumberVersion create(String versionString) {
-        // Splits on a literal dot. Exactly one part means the string has no dot.
-        String[] parts = versionString.split("\\.");
+        // Splits on a literal dot, keeping trailing empty parts. Exactly one part means the string
+        // has no dot.
+        String[] parts = versionString.split("\\.",-1);
         if(parts.length == 1) {
             try {
                 // "-3" is accepted. "" or "x" fails to parse and gives null.

@@ -18,8 +18,8 @@ public class ThreeNumberVersionFactory implements VersionFactory {
     @Override
     public ThreeNumberVersion create(String versionString) {
         // Needs exactly three dot-separated integers. "1.2" gives null. So does "1.2.", because
-        // split drops the trailing empty part.
-        String[] parts = versionString.split("\\.");
+        // its empty third part is not an integer.
+        String[] parts = versionString.split("\\.",-1);
         if(parts.length == 3) {
             try {
                 int major = Integer.parseInt(parts[0]);

@@ -19,7 +19,7 @@ public class TwoNumberVersionFactory implements VersionFactory {
     public TwoNumberVersion create(String versionString) {
         // Needs exactly two dot-separated integers. "1" or "1.2.3" gives null, and so does a part
         // that is not an integer.
-        String[] parts = versionString.split("\\.");
+        String[] parts = versionString.split("\\.",-1);
         if(parts.length == 2) {
             try {
                 int major = Integer.parseInt(parts[0]);

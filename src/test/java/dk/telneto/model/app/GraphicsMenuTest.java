@@ -1,6 +1,7 @@
 package dk.telneto.model.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
@@ -9,10 +10,12 @@ import dk.telneto.model.graphic.adv.GraphicEditPanel;
 import dk.telneto.model.graphic.config.AllGraphicConfig;
 import dk.telneto.model.persist.XmlPersister;
 
+import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
@@ -48,8 +51,8 @@ public class GraphicsMenuTest extends WindowTest {
         assertEquals(3,data.getConfig().getBoxConfig("HP").getThickness());
     }
 
-    private void newConfig(String item,String vendor,int thickness) throws Exception {
-        Gui.click(Gui.item(app,"Graphics",item));
+    private void newConfig(JFrame frame,String item,String vendor,int thickness) throws Exception {
+        Gui.click(Gui.item(frame,"Graphics",item));
         final JOptionPane ask = Gui.showing(JOptionPane.class);
         final String v = vendor;
         Gui.edt(new Runnable() {
@@ -63,8 +66,8 @@ public class GraphicsMenuTest extends WindowTest {
 
     @Test
     public void newVendorConfigsStartFromTheDefaultAndAreSaved() throws Exception {
-        newConfig("New box config","Cisco",5);
-        newConfig("New component config","Oracle",6);
+        newConfig(app,"New box config","Cisco",5);
+        newConfig(app,"New component config","Oracle",6);
         assertEquals(5,data.getConfig().getBoxConfig("Cisco").getThickness());
         assertEquals(2,data.getConfig().getStandardConfig().getThickness());
         assertEquals(data.getConfig().getStandardConfig().getFillColor(),data.getConfig().getComponentConfig("Oracle").getFillColor());
@@ -74,5 +77,18 @@ public class GraphicsMenuTest extends WindowTest {
         assertTrue(saved.getBoxes().contains("Cisco"));
         assertEquals(6,saved.getComponentConfig("Oracle").getThickness());
         assertEquals(2,saved.getComponentConfig("Unknown vendor").getThickness());
+    }
+
+    @Test
+    public void newConfigInAFilterViewLeavesTheMainConfig() throws Exception {
+        Gui.clickAndWait(Gui.item(app,"View","Pack"));
+        Application view = null;
+        for (Window w : Gui.showingWindows()) {
+            if (w instanceof Application && w != app) {
+                view = (Application)w;
+            }
+        }
+        newConfig(view,"New box config","Cisco",5);
+        assertFalse(data.getConfig().getBoxes().contains("Cisco"));
     }
 }

@@ -35,6 +35,10 @@ public class ModelMenuTest extends WindowTest {
         assertEquals(empty(25),Gui.cells(app));
         assertEquals("New model - " + new File(dir,"newmodel.mod_xml"),app.getTitle());
         assertEquals("New model 1",Gui.grid(app).getRealObject().getName() + " " + Gui.grid(app).getRealObject().getVersion());
+        // a model stored under a plain file name gives the new one a plain file name
+        data.getModel().setStore("webshop.mod_xml");
+        Gui.clickAndWait(Gui.item(app,"Model","New"));
+        assertEquals("New model - newmodel.mod_xml",app.getTitle());
     }
 
     @Test
@@ -96,6 +100,10 @@ public class ModelMenuTest extends WindowTest {
         Gui.popupClick(Gui.grid(app).getComponent(4),"Cut");
         Gui.clickAndWait(Gui.item(app,"Model","Crop model"));
         assertEquals("Connection#1,Box#1,-,-,-,Box#2",Gui.cells(app));
+        // a model with nothing placed keeps its grid
+        Gui.clickAndWait(Gui.item(app,"Model","New"));
+        Gui.clickAndWait(Gui.item(app,"Model","Crop model"));
+        assertEquals(empty(25),Gui.cells(app));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import dk.telneto.model.Gui;
 import dk.telneto.model.WindowTest;
+import dk.telneto.model.core.Box;
 import dk.telneto.model.core.BoxPalette;
 import dk.telneto.model.core.ComponentPalette;
 import dk.telneto.model.core.ConnectionPalette;
@@ -69,9 +70,18 @@ public class PaletteMenuTest extends WindowTest {
         assertEquals("Container",Gui.cells(app).split(",")[0]);
         assertEquals(3,Gui.all(Gui.grid(app),ComponentGraphicWrapper.class).size());
         assertEquals("1.1",Gui.grid(app).getRealObject().getVersion().toString());
+        ComponentPalette cp = (ComponentPalette)new XmlPersister().load(saveModelAsPalette("Components","component","comppal_xml").getPath(),ComponentPalette.class);
+        assertEquals(3,cp.getComponents().size());
 
         Gui.clickAndWait(Gui.item(app,"Connections","Edit connection palette","Protocols"));
         assertEquals("Connection#0,Connection#1,Connection#2,-,-,-",Gui.cells(app));
+
+        // a palette of seven items gets a grid that holds them all
+        for (int i = 0; i < 4; i++) {
+            data.getBoxPalette().get(0).addBox(new Box());
+        }
+        Gui.clickAndWait(Gui.item(app,"Boxes","Edit box palette","Hardware"));
+        assertEquals("Box#0,Box#1,Box#2,Box#3,Box#4,Box#5,Box#6,-,-",Gui.cells(app));
     }
 
     @Test

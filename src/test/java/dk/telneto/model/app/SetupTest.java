@@ -77,6 +77,13 @@ public class SetupTest extends WindowTest {
     }
 
     @Test
+    public void setupSavedUnderARelativeNameKeepsThePathsUnderItsFolder() throws Exception {
+        File f = new File(dir,"relative.vsma_xml");
+        Control.save(data,new File("").getAbsoluteFile().toPath().relativize(f.toPath()).toString());
+        assertTrue(new String(Files.readAllBytes(f.toPath()),"UTF-8").contains("model=\"*/webshop.mod_xml\""));
+    }
+
+    @Test
     public void setupWithAttributeListsLoads() throws Exception {
         File f = new File(dir,"old.vsma_xml");
         FileWriter w = new FileWriter(f);

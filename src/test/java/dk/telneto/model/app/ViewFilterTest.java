@@ -10,6 +10,7 @@ import dk.telneto.model.core.Box;
 import dk.telneto.model.graphic.adv.BoxGraphicWrapper;
 import dk.telneto.model.graphic.adv.ComponentGraphicWrapper;
 import dk.telneto.model.graphic.adv.MultiFilterPanel;
+import dk.telneto.model.graphic.adv.ObjectEditPanel;
 import dk.telneto.model.graphic.base.SuperSquare;
 import dk.telneto.model.graphic.config.GraphicConfig;
 
@@ -31,13 +32,20 @@ public class ViewFilterTest extends WindowTest {
         return filterWindow();
     }
 
+    /**
+     * The filter window opened last.
+     */
     private Application filterWindow() throws Exception {
         for (int n = 0; n < 100; n++) {
+            Application last = null;
             for (Window w : Gui.showingWindows()) {
                 if (w instanceof Application && w != app) {
-                    Gui.idle();
-                    return (Application)w;
+                    last = (Application)w;
                 }
+            }
+            if (last != null) {
+                Gui.idle();
+                return last;
             }
             Thread.sleep(50);
         }
@@ -142,6 +150,17 @@ public class ViewFilterTest extends WindowTest {
     @Test
     public void packPlacesTheItemsInANearSquareGrid() throws Exception {
         assertEquals("Box#1,Connection#1,Box#2,Box#3,Box#4,-",Gui.cells(view("Pack")));
+        Gui.clickAndWait(Gui.item(app,"Model","New"));
+        assertEquals("",Gui.cells(view("Pack")));
+    }
+
+    @Test
+    public void filteredViewsKeepThePictures() throws Exception {
+        Gui.popupClickCell(app,5,"New","Picture");
+        Gui.press(ObjectEditPanel.class,"OK");
+        Gui.popupClick(Gui.grid(app).getComponent(7),"Cut");
+        assertEquals("Box#1,-,Box#2,-,Box#3,Picture#1,-,-",Gui.cells(view("Hide connections")));
+        assertEquals("Box#1,Connection#1,Box#2,Box#3,Picture#1,-",Gui.cells(view("Pack")));
     }
 
     @Test
@@ -155,5 +174,12 @@ public class ViewFilterTest extends WindowTest {
         }
         Gui.press(MultiFilterPanel.class,"Show");
         assertEquals("Box#1,-,Box#2,-,Box#3,-,-,-",Gui.cells(filterWindow()));
+        // with none ticked the model is shown read-only and the main window stays editable
+        for (int i = 1; i < rows.length; i += 2) {
+            ((JCheckBox)rows[i]).setSelected(false);
+        }
+        Gui.press(MultiFilterPanel.class,"Show");
+        assertEquals("Box#1,Connection#1,Box#2,-,Box#3,-,-,Box#4",Gui.cells(filterWindow()));
+        assertFalse(data.isReadonly());
     }
 }

@@ -24,7 +24,7 @@ public class ClassDiagramPanel extends JDialog  {
 		BorderLayout bl = new BorderLayout();
 		setLayout(bl);
 		try {
-			BufferedImage bi = ImageIO.read(getClass().getResourceAsStream("/VSMAClasses.gif"));
+			BufferedImage bi = ImageIO.read(getClass().getResource("/VSMAClasses.gif"));
 			// Adds 20 px to the width and 80 px to the height for borders and the button. An
 			// 800x600 image gives an 820x680 dialog.
 			setPreferredSize(new Dimension(bi.getWidth()+20,bi.getHeight()+80));

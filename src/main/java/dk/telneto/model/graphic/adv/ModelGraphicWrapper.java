@@ -34,6 +34,9 @@ public class ModelGraphicWrapper extends ModelGraphic implements CommonGraphicWr
         for (Connection c : mod.getReal().getConnections()) {
             add(new ConnectionGraphicWrapper(cfg,c));
         }
+        for (Picture p : mod.getReal().getPictures()) {
+            add(new PictureGraphicWrapper(cfg,p));
+        }
     }
     /**
      * The base layout ignores pos: the item is appended, then the child count and size are
@@ -55,9 +58,8 @@ public class ModelGraphicWrapper extends ModelGraphic implements CommonGraphicWr
         upAutoSize();
     }
     protected ModelGraphicWrapper(AllGraphicConfig cfg,ExtModel mod,GraphicLayout gl) {
-        // The initial child count covers boxes and connections only; pictures are not added by the
-        // base layout.
-        super(cfg.getModelConfig(),mod.getReal().getBoxes().size() + mod.getReal().getConnections().size(),label(mod.getReal()),gl);
+        // The initial child count covers boxes, connections and pictures.
+        super(cfg.getModelConfig(),mod.getReal().getBoxes().size() + mod.getReal().getConnections().size() + mod.getReal().getPictures().size(),label(mod.getReal()),gl);
         this.mod = mod;
         addBoxesAndConnections(cfg,mod);
         autoSize();

@@ -89,8 +89,8 @@ public class ModelGraphicWrapperAdv extends ModelGraphicWrapper {
         final BaseGraphic.Grid grid = calcGrid();
         // Drop point to cell. E.g. width 300 with 3 columns gives 100-pixel cells, so x=250 falls
         // in column 2.
-        int w = pos.x / (getWidth() / grid.getW());
-        int h = pos.y / (getHeight() / grid.getH());
+        int w = pos.x * grid.getW() / getWidth();
+        int h = pos.y * grid.getH() / getHeight();
         int pos2 = h * grid.getW() + w;
         // Replaces whatever is in that cell, so the child count stays equal to the cell count.
         remove(pos2);
@@ -105,8 +105,8 @@ public class ModelGraphicWrapperAdv extends ModelGraphicWrapper {
     @Override
     protected void addNewConnection(AllGraphicConfig cfg,Connection c,Point pos) {
         final BaseGraphic.Grid grid = calcGrid();
-        int w = pos.x / (getWidth() / grid.getW());
-        int h = pos.y / (getHeight() / grid.getH());
+        int w = pos.x * grid.getW() / getWidth();
+        int h = pos.y * grid.getH() / getHeight();
         int pos2 = h * grid.getW() + w;
         remove(pos2);
         add(new ConnectionGraphicWrapper(cfg,c),pos2);
@@ -118,8 +118,8 @@ public class ModelGraphicWrapperAdv extends ModelGraphicWrapper {
     @Override
     protected void addNewPicture(AllGraphicConfig cfg,Picture p,Point pos) {
         final BaseGraphic.Grid grid = calcGrid();
-        int w = pos.x / (getWidth() / grid.getW());
-        int h = pos.y / (getHeight() / grid.getH());
+        int w = pos.x * grid.getW() / getWidth();
+        int h = pos.y * grid.getH() / getHeight();
         int pos2 = h * grid.getW() + w;
         remove(pos2);
         add(new PictureGraphicWrapper(cfg,p),pos2);

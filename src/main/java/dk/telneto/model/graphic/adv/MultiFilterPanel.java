@@ -39,9 +39,10 @@ public class MultiFilterPanel extends JDialog {
         JButton show = new JButton("Show");
         show.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                Data newdata = data;
+                Data newdata = new Data(data.getPersist(),data.getLaf(),data.getWidth(),data.getHeight(),data.getConfig(),data.getBoxPalette(),data.getComponentPalette(),data.getConnectionPalette(),data.getShowPalette(),data.getModel());
                 // Ticked filters are chained in array order, each one getting the previous result.
-                // With none ticked, the original Data object itself is marked read-only and shown.
+                // With none ticked, a copy of the Data holding the same parts is marked read-only
+                // and shown.
                 for (int i = 0; i < allfilter.length; i++) {
                     if (jcb[i].isSelected()) {
                         newdata = allfilter[i].filter(newdata);

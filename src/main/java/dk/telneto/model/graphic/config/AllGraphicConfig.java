@@ -158,7 +158,7 @@ public class AllGraphicConfig implements SeparatePersistable, Cloneable {
     
     public AllGraphicConfig clone() {
         AllGraphicConfig cfg = new AllGraphicConfig();
-        cfg.cfgs = this.cfgs;
+        cfg.cfgs = new HashMap<String,GraphicConfig>(this.cfgs);
         cfg.grayPassive = this.grayPassive;
         return cfg;
     }

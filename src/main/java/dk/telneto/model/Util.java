@@ -2,6 +2,7 @@ package dk.telneto.model;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 
 public class Util {
     /**
@@ -50,13 +51,13 @@ public class Util {
     
     /**
      * A value within 0.001 of an integer prints as a whole number: 2.0004 gives 2, and 2.5 gives
-     * 2.500.
+     * 2.500, with a dot whatever the default locale, so Double.parseDouble reads it back.
      */
     public static String intOrDoubleToString(double value) {
         if (Math.abs(value - Math.round(value)) < 0.001) {
             return Long.toString(Math.round(value));
         } else {
-            return String.format("%.3f",value);
+            return String.format(Locale.ROOT,"%.3f",value);
         }
     }
 }

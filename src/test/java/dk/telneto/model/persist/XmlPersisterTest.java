@@ -22,6 +22,7 @@ import dk.telneto.model.graphic.config.AllGraphicConfig;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +72,20 @@ public class XmlPersisterTest {
         Data back = Control.load(new File(b,"setup.vsma_xml").getPath());
         assertEquals(data.getModel().toString(),back.getModel().toString());
         assertEquals(new File(b,"hardware.boxpal_xml").getPath(),back.getBoxPalette().get(0).getStore());
+    }
+
+    @Test
+    public void decimalsAreWrittenWithADotUnderADecimalCommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("da","DK"));
+        try {
+            File in = new File("setup","webshop.mod_xml");
+            File out = tmp.newFile();
+            p.save(p.load(in.getPath(),ExtModel.class),out.getPath());
+            assertArrayEquals(bytes(in),bytes(out));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private void expectLoadFailure(String xml,Class<? extends SeparatePersistable> cls,String msg) throws Exception {

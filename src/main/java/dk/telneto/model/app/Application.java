@@ -802,7 +802,7 @@ public class Application extends JFrame {
         try {
             // The image has the model graphic's current on-screen size and no alpha channel.
             BufferedImage bi = new BufferedImage(printDefault.getWidth(),printDefault.getHeight(),BufferedImage.TYPE_INT_RGB);
-            Graphics2D gr = (Graphics2D)bi.createGraphics();
+            Graphics2D gr = bi.createGraphics();
             printDefault.printAll(gr);
             ImageIO.write(bi,fmt,new File(outpath));
         } catch(IOException ioe) {

@@ -160,7 +160,7 @@ public class Location implements Persistable, Cloneable, Serializable {
     @Override
     public int hashCode() {
         // Consistent with equals, but cells like (1,2) and (2,1) share hash 3.
-        return new Integer(x+y).hashCode();
+        return x+y;
     }
 
     @Override

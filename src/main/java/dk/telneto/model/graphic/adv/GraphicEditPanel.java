@@ -88,7 +88,7 @@ public class GraphicEditPanel extends JDialog {
 				combobox.addItemListener(new ItemListener() {
 					public void itemStateChanged(ItemEvent e) {
 						// Builds "name-size" and keeps the current size, for example "Arial-12".
-						workconfig.setFont(Font.decode((String)e.getItem()+"-"+workconfig.getFont().getSize()));
+						workconfig.setFont(Font.decode(e.getItem()+"-"+workconfig.getFont().getSize()));
 						updateShow(show,workconfig);
 					}
 				});

@@ -145,8 +145,7 @@ public class ModelGraphicWrapperAdv extends ModelGraphicWrapper {
         for (int h = 0; h < grid.getH(); h++) {
             for (int w = 0; w < grid.getW(); w++) {
                 // Every child must be a CommonGraphicWrapper, or the cast fails.
-                Object comp = getComponent(h*grid.getW()+w);
-                CommonGraphicWrapper current = (CommonGraphicWrapper)comp;
+                CommonGraphicWrapper current = (CommonGraphicWrapper)getComponent(h*grid.getW()+w);
                 if (current instanceof BoxGraphicWrapper) {
                     b++;
                     Box ebx = (Box)current.getRealObject();

@@ -10,6 +10,7 @@ import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -37,8 +38,8 @@ public class ComponentPaletteGraphicWrapper extends ComponentPaletteGraphic impl
 		}
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent ev) {
-				// 0x10 is BUTTON1_MASK, so only presses without the left button open the popup.
-				if((ev.getModifiers() & 0x10) == 0) { //BUTTON1_MASK
+				// Only presses without the left button open the popup.
+				if((ev.getModifiers() & InputEvent.BUTTON1_MASK) == 0) {
 					JPopupMenu pm = new JPopupMenu();
 					JMenuItem mi1 = new JMenuItem(isShow()?"Hide":"Show");
 					mi1.addActionListener(new ActionListener() {

@@ -129,7 +129,7 @@ public class BoxPaletteGraphicWrapper extends BoxPaletteGraphic implements Commo
 		return false;
 	}
 
-	public void rotate(double angdeg,double hor,double ver) {
+	public void rotate(double angle,double hor,double ver) {
 	}
 
 	public double getAngle() {

@@ -71,11 +71,11 @@ public interface CommonGraphicWrapper {
 	/**
 	 * Rotate.
 	 * 
-	 * @param angdeg angle
+	 * @param angle angle in radians
 	 * @param hor horizontal pivot
 	 * @param ver vertical pivot
 	 */
-	public void rotate(double angdeg,double hor,double ver);
+	public void rotate(double angle,double hor,double ver);
 	
 	/**
 	 * Get angle.

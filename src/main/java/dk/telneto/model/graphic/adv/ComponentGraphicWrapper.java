@@ -199,17 +199,17 @@ public class ComponentGraphicWrapper extends ComponentGraphic implements CommonG
 	/**
 	 * Rotate.
 	 * 
-	 * @param angdeg angle in degrees
+	 * @param angle angle in radians
 	 * @param hor horizontal pivot
 	 * @param ver vertical pivot
 	 */
-	public void rotate(double angdeg,double hor,double ver) {
+	public void rotate(double angle,double hor,double ver) {
 	}
 
 	/**
 	 * Get angle.
 	 * 
-	 * @return angle in degrees
+	 * @return angle in radians
 	 */
 	public double getAngle() {
 		return 0.0d;

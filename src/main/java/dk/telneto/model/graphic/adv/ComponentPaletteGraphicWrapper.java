@@ -130,7 +130,7 @@ public class ComponentPaletteGraphicWrapper extends ComponentPaletteGraphic impl
 		return false;
 	}
 
-	public void rotate(double angdeg,double hor,double ver) {
+	public void rotate(double angle,double hor,double ver) {
 	}
 
 	public double getAngle() {

@@ -119,14 +119,14 @@ public class ConnectionGraphicWrapper extends ConnectionGraphic implements Commo
 	/**
 	 * Rotate.
 	 * 
-	 * @param angdeg angle in degrees
+	 * @param angle angle in radians
 	 * @param hor horizontal pivot
 	 * @param ver vertical pivot
 	 */
-	public void rotate(double angdeg,double hor,double ver) {
+	public void rotate(double angle,double hor,double ver) {
 		// Angle and pivots are stored before upAutoSize, so the new size follows the new
 		// orientation.
-		setAngle(angdeg);
+		setAngle(angle);
 		setHor(hor);
 		setVer(ver);
 		upAutoSize();

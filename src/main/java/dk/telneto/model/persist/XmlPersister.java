@@ -97,9 +97,9 @@ public class XmlPersister implements Persister {
     }
     
     @Override
-    public void saveSmart(SeparatePersistable p, String store, String typename) throws ModelException {
+    public void saveSmart(SeparatePersistable p, String store, String dirname) throws ModelException {
         try {
-            String fileName = store.replace("*", typename);
+            String fileName = store.replace("*", dirname);
             
             DocumentBuilder docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document doc = docBuilder.newDocument();
@@ -128,9 +128,9 @@ public class XmlPersister implements Persister {
     }
     
     @Override
-    public void saveSmart(SeparatePersistable p, String typename) throws ModelException {
+    public void saveSmart(SeparatePersistable p, String dirname) throws ModelException {
         // Saves to the store the object carries, which loadSmart sets to the file it read.
-        saveSmart(p, p.getStore(), typename);
+        saveSmart(p, p.getStore(), dirname);
     }
 
     @Override
@@ -192,9 +192,9 @@ public class XmlPersister implements Persister {
     } 
 
     @Override
-    public SeparatePersistable loadSmart(String store, Class<? extends SeparatePersistable> cls, String typename) throws ModelException {
+    public SeparatePersistable loadSmart(String store, Class<? extends SeparatePersistable> cls, String dirname) throws ModelException {
         try {
-            String fileName = store.replace("*", typename);
+            String fileName = store.replace("*", dirname);
 
             // setFeature needs the Xerces factory chosen in the static block.
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();

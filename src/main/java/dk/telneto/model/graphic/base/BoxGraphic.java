@@ -22,20 +22,20 @@ public class BoxGraphic extends BaseGraphic {
     // the kind of box (e.g. system or diskarray)
     private BoxType type;
 
-    public BoxGraphic(GraphicConfig config, int z, String label, String poolsize, BoxType cmptype) {
+    public BoxGraphic(GraphicConfig config, int z, String label, String hw, BoxType type) {
         // Border width is 2 when a second label is present and 1 otherwise. setHw applies the same
         // rule.
-        super(config, z, GraphicLayout.SQUARE, (poolsize != null) ? 2 : 1, false);
+        super(config, z, GraphicLayout.SQUARE, (hw != null) ? 2 : 1, false);
         this.lbl = label;
-        this.hw = poolsize;
-        this.type = cmptype;
+        this.hw = hw;
+        this.type = type;
     }
 
-    public BoxGraphic(GraphicConfig config, int z, int slot, int box, String label, String poolsize, BoxType cmptype) {
-        super(config, z, slot, box, GraphicLayout.SQUARE, (poolsize != null) ? 2 : 1, false);
+    public BoxGraphic(GraphicConfig config, int z, int slot, int box, String label, String hw, BoxType type) {
+        super(config, z, slot, box, GraphicLayout.SQUARE, (hw != null) ? 2 : 1, false);
         this.lbl = label;
-        this.hw = poolsize;
-        this.type = cmptype;
+        this.hw = hw;
+        this.type = type;
     }
 
     protected void setLbl(String lbl) {

@@ -272,7 +272,7 @@ public class Application extends JFrame {
         menuBar.add(createBoxPaletteMenu());
         menuBar.add(createComponentPaletteMenu());
         menuBar.add(createConnectionPaletteMenu());
-        menuBar.add(createGraphicsPaletteMenu());
+        menuBar.add(createGraphicsMenu());
         menuBar.add(createViewMenu());
         menuBar.add(createHelpMenu());
 
@@ -632,7 +632,7 @@ public class Application extends JFrame {
         return connectionPalMenu;
     }
 
-    private JMenu createGraphicsPaletteMenu() {
+    private JMenu createGraphicsMenu() {
         JMenu graphicMenu = new JMenu("Graphics");
         JMenuItem editModelConfig = grpEdit("Model config",data.getConfig().getModelConfig());
         graphicMenu.add(editModelConfig);
@@ -811,8 +811,8 @@ public class Application extends JFrame {
     }
 
     private JMenuItem saveGrp(final String fmt) {
-        JMenuItem saveGif = new JMenuItem("Save " + fmt);
-        saveGif.addActionListener(new ActionListener() {
+        JMenuItem saveImage = new JMenuItem("Save " + fmt);
+        saveImage.addActionListener(new ActionListener() {
             @Override public void actionPerformed(ActionEvent e) {
                 // The suggested file name uses the format in lower case, so JPEG gives
                 // <name>.jpeg.
@@ -824,7 +824,7 @@ public class Application extends JFrame {
                 }
             }
         });
-        return saveGif;
+        return saveImage;
     }
 
     private <T extends PaletteBase> JMenuItem loadPalette(String kind,final List<T> lst,final String shorttyp) {

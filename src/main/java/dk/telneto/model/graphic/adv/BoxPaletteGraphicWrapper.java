@@ -40,8 +40,8 @@ public class BoxPaletteGraphicWrapper extends BoxPaletteGraphic implements Commo
 				// Only presses without the left button open the popup.
 				if((ev.getModifiers() & InputEvent.BUTTON1_MASK) == 0) {
 					JPopupMenu pm = new JPopupMenu();
-					JMenuItem mi1 = new JMenuItem(isShow()?"Hide":"Show");
-					mi1.addActionListener(new ActionListener() {
+					JMenuItem showItem = new JMenuItem(isShow()?"Hide":"Show");
+					showItem.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent aev) {
 							// The model map is written before the panel is flipped, because both
 							// use isShow() as it was before the toggle.
@@ -49,9 +49,9 @@ public class BoxPaletteGraphicWrapper extends BoxPaletteGraphic implements Commo
 							setShow(!isShow());
 						}
 					});
-					pm.add(mi1);
-					JMenuItem mi2 = new JMenuItem("Move up");
-					mi2.addActionListener(new ActionListener() {
+					pm.add(showItem);
+					JMenuItem upItem = new JMenuItem("Move up");
+					upItem.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent aev) {
 							// Swaps this palette with its predecessor in the data list and swaps
 							// the panels at the same indices. The first entry stays put. This
@@ -65,9 +65,9 @@ public class BoxPaletteGraphicWrapper extends BoxPaletteGraphic implements Commo
 							}
 						}
 					});
-					pm.add(mi2);
-					JMenuItem mi4 = new JMenuItem("Move down");
-					mi4.addActionListener(new ActionListener() {
+					pm.add(upItem);
+					JMenuItem downItem = new JMenuItem("Move down");
+					downItem.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent aev) {
 							int idx = data.getBoxPalette().indexOf(bp);
 							// The last entry stays put. The list and the panels are swapped
@@ -80,7 +80,7 @@ public class BoxPaletteGraphicWrapper extends BoxPaletteGraphic implements Commo
 							}
 						}
 					});
-					pm.add(mi4);
+					pm.add(downItem);
 					pm.show(BoxPaletteGraphicWrapper.this,ev.getX(),ev.getY());
 				}
 			}

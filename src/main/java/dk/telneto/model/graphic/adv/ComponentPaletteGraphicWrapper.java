@@ -41,8 +41,8 @@ public class ComponentPaletteGraphicWrapper extends ComponentPaletteGraphic impl
 				// Only presses without the left button open the popup.
 				if((ev.getModifiers() & InputEvent.BUTTON1_MASK) == 0) {
 					JPopupMenu pm = new JPopupMenu();
-					JMenuItem mi1 = new JMenuItem(isShow()?"Hide":"Show");
-					mi1.addActionListener(new ActionListener() {
+					JMenuItem showItem = new JMenuItem(isShow()?"Hide":"Show");
+					showItem.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent aev) {
 							// The map is written before setShow, because both expressions use
 							// isShow() as it was before the toggle.
@@ -50,9 +50,9 @@ public class ComponentPaletteGraphicWrapper extends ComponentPaletteGraphic impl
 							setShow(!isShow());
 						}
 					});
-					pm.add(mi1);
-					JMenuItem mi2 = new JMenuItem("Move up");
-					mi2.addActionListener(new ActionListener() {
+					pm.add(showItem);
+					JMenuItem upItem = new JMenuItem("Move up");
+					upItem.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent aev) {
 							// Swaps this palette with its predecessor in the data list and swaps
 							// the panels at the same indices. The first entry stays put. Panel
@@ -66,9 +66,9 @@ public class ComponentPaletteGraphicWrapper extends ComponentPaletteGraphic impl
 							}
 						}
 					});
-					pm.add(mi2);
-					JMenuItem mi4 = new JMenuItem("Move down");
-					mi4.addActionListener(new ActionListener() {
+					pm.add(upItem);
+					JMenuItem downItem = new JMenuItem("Move down");
+					downItem.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent aev) {
 							int idx = data.getComponentPalette().indexOf(cp);
 							// The last entry stays put. The list and the panels are swapped
@@ -81,7 +81,7 @@ public class ComponentPaletteGraphicWrapper extends ComponentPaletteGraphic impl
 							}
 						}
 					});
-					pm.add(mi4);
+					pm.add(downItem);
 					pm.show(ComponentPaletteGraphicWrapper.this,ev.getX(),ev.getY());
 				}
 			}

@@ -39,8 +39,8 @@ public class ScriptPanel extends JDialog {
 
         final JTextArea src = new JTextArea();
 
-        JButton lbl1 = new JButton("Iterate over boxes");
-        lbl1.addActionListener(new ActionListener() {
+        JButton boxesButton = new JButton("Iterate over boxes");
+        boxesButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The sample buttons only replace the source text and run nothing. The samples use
@@ -50,8 +50,8 @@ public class ScriptPanel extends JDialog {
                             "}\r\n");
             }
         });
-        JButton lbl2 = new JButton("Iterate over components");
-        lbl2.addActionListener(new ActionListener() {
+        JButton componentsButton = new JButton("Iterate over components");
+        componentsButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 src.setText("for(Box b : model.getBoxes()) {\r\n" +
@@ -61,8 +61,8 @@ public class ScriptPanel extends JDialog {
                             "}\r\n");
             }
         });
-        JButton lbl3 = new JButton("Iterate over connections");
-        lbl3.addActionListener(new ActionListener() {
+        JButton connectionsButton = new JButton("Iterate over connections");
+        connectionsButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 src.setText("for(Connection c : model.getConnections()) {\r\n" +
@@ -70,8 +70,8 @@ public class ScriptPanel extends JDialog {
                             "}\r\n");
             }
         });
-        JButton lbl4 = new JButton("Iterate over graphics");
-        lbl4.addActionListener(new ActionListener() {
+        JButton graphicsButton = new JButton("Iterate over graphics");
+        graphicsButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // These samples use the variable "graphic", which Execute binds to
@@ -84,8 +84,8 @@ public class ScriptPanel extends JDialog {
                             "}\r\n");
             }
         });
-        JButton lbl5 = new JButton("Show class diagram");
-        lbl5.addActionListener(new ActionListener() {
+        JButton diagramButton = new JButton("Show class diagram");
+        diagramButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 (new ClassDiagramPanel(ScriptPanel.this)).setVisible(true);
@@ -96,11 +96,11 @@ public class ScriptPanel extends JDialog {
         bpnl.setLayout(new GridLayout(1, 5, 10, 10));
         bpnl.setBorder(new EmptyBorder(5, 5, 5, 5));
 
-        bpnl.add(lbl1);
-        bpnl.add(lbl2);
-        bpnl.add(lbl3);
-        bpnl.add(lbl4);
-        bpnl.add(lbl5);
+        bpnl.add(boxesButton);
+        bpnl.add(componentsButton);
+        bpnl.add(connectionsButton);
+        bpnl.add(graphicsButton);
+        bpnl.add(diagramButton);
 
         add(bpnl, BorderLayout.NORTH);
 

@@ -88,12 +88,12 @@ public class ConnectionPalette extends PaletteBase implements SeparatePersistabl
 
     @Override
     public List<List<Persistable>> getChildren() {
-        List<Persistable> list1 = new ArrayList<Persistable>();
-        list1.addAll(connections);
-        List<List<Persistable>> list2 = new ArrayList<List<Persistable>>();
+        List<Persistable> connectionList = new ArrayList<Persistable>();
+        connectionList.addAll(connections);
+        List<List<Persistable>> children = new ArrayList<List<Persistable>>();
         // Always exactly one group. setChildren reads index 0, so the two must stay in step.
-        list2.add(list1);
-        return list2;
+        children.add(connectionList);
+        return children;
     }
 
     @Override
@@ -103,9 +103,9 @@ public class ConnectionPalette extends PaletteBase implements SeparatePersistabl
     }
 
     @Override
-    public void setChildren(List<List<Persistable>> list2) {
-        List<Persistable> list = list2.get(0);
-        for(Persistable persistable : list) {
+    public void setChildren(List<List<Persistable>> children) {
+        List<Persistable> connectionList = children.get(0);
+        for(Persistable persistable : connectionList) {
             // Appends to any existing connections rather than replacing them. A non-Connection in
             // the group throws ClassCastException.
             connections.add((Connection)persistable);

@@ -100,13 +100,13 @@ public class ExtModel implements SeparatePersistable {
 
     @Override
     public List<List<Persistable>> getChildren() {
-        List<List<Persistable>> list2 = real.getChildren();
-        List<Persistable> list = new ArrayList<Persistable>();
-        list.addAll(locations);
+        List<List<Persistable>> children = real.getChildren();
+        List<Persistable> locationList = new ArrayList<Persistable>();
+        locationList.addAll(locations);
         // Locations always go last. setChildren takes the last group as locations, so any new
         // group must go before it.
-        list2.add(list);
-        return list2;
+        children.add(locationList);
+        return children;
     }
 
     @Override
@@ -119,15 +119,15 @@ public class ExtModel implements SeparatePersistable {
     }
 
     @Override
-    public void setChildren(List<List<Persistable>> list2) throws ModelException {
+    public void setChildren(List<List<Persistable>> children) throws ModelException {
         // The last group is locations. It is removed from the caller's list before the rest goes
         // to real, which reads groups by index.
-        List<Persistable> list = list2.get(list2.size()-1);
-        for(Persistable p : list) {
+        List<Persistable> locationList = children.get(children.size()-1);
+        for(Persistable p : locationList) {
             locations.add((Location)p);
         }
-        list2.remove(list2.size()-1);
-        real.setChildren(list2);
+        children.remove(children.size()-1);
+        real.setChildren(children);
     }
     
     @Override

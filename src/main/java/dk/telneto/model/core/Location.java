@@ -138,7 +138,7 @@ public class Location implements Persistable, Cloneable, Serializable {
     }
 
     @Override
-    public void setChildren(List<List<Persistable>> list2) throws ModelException {
+    public void setChildren(List<List<Persistable>> children) throws ModelException {
     }
 
     @Override

@@ -133,19 +133,19 @@ public class Model extends PersistableBase implements SeparatePersistable, Dupli
 
     @Override
     public List<List<Persistable>> getChildren() {
-        List<Persistable> list1 = new ArrayList<Persistable>();
-        list1.addAll(boxes);
-        List<Persistable> list2 = new ArrayList<Persistable>();
-        list2.addAll(connections);
-        List<Persistable> list3 = new ArrayList<Persistable>();
-        list3.addAll(pictures);
+        List<Persistable> boxList = new ArrayList<Persistable>();
+        boxList.addAll(boxes);
+        List<Persistable> connectionList = new ArrayList<Persistable>();
+        connectionList.addAll(connections);
+        List<Persistable> pictureList = new ArrayList<Persistable>();
+        pictureList.addAll(pictures);
         // Group order is boxes, connections, pictures. setChildren reads by index and ExtModel
         // appends locations after these, so the order must not change.
-        List<List<Persistable>> list4 = new ArrayList<List<Persistable>>();
-        list4.add(list1);
-        list4.add(list2);
-        list4.add(list3);
-        return list4;
+        List<List<Persistable>> children = new ArrayList<List<Persistable>>();
+        children.add(boxList);
+        children.add(connectionList);
+        children.add(pictureList);
+        return children;
     }
 
     @Override
@@ -155,21 +155,21 @@ public class Model extends PersistableBase implements SeparatePersistable, Dupli
     }
 
     @Override
-    public void setChildren(List<List<Persistable>> list2) {
+    public void setChildren(List<List<Persistable>> children) {
         // Entries are appended to the current lists, not replacing them. An element of the wrong
         // type throws ClassCastException.
-        List<Persistable> list1 = list2.get(0);
-        for(Persistable persistable : list1) {
+        List<Persistable> boxList = children.get(0);
+        for(Persistable persistable : boxList) {
             boxes.add((Box)persistable);
         }
-        List<Persistable> list2a = list2.get(1);
-        for(Persistable persistable : list2a) {
+        List<Persistable> connectionList = children.get(1);
+        for(Persistable persistable : connectionList) {
             connections.add((Connection)persistable);
         }
         // The pictures group is optional, so input with only two groups loads with no pictures.
-        if(list2.size()>2) {
-            List<Persistable> list2b = list2.get(2);
-            for(Persistable persistable : list2b) {
+        if(children.size()>2) {
+            List<Persistable> pictureList = children.get(2);
+            for(Persistable persistable : pictureList) {
                 pictures.add((Picture)persistable);
             }
         }

@@ -86,7 +86,7 @@ public class Picture implements Persistable, Duplicatable, Serializable {
     }
 
     @Override
-    public void setChildren(List<List<Persistable>> list2) {
+    public void setChildren(List<List<Persistable>> children) {
     }
 
     @Override

@@ -66,9 +66,7 @@ public class AppLookAndFeel {
         if (!(other instanceof AppLookAndFeel)) {
             return false;
         }
-        return 
-            ((AppLookAndFeel)other).lafClassName.equals(lafClassName) &&
-            (((AppLookAndFeel)other).lafClassName == lafClassName || ((AppLookAndFeel)other).lafClassName.equals(lafClassName));
+        return ((AppLookAndFeel)other).lafClassName.equals(lafClassName);
     }
     
     /**

@@ -103,7 +103,7 @@ public class ConnectionPaletteGraphicWrapper extends ConnectionPaletteGraphic im
 	public void addItem(AllGraphicConfig config,Object obj, Point point) {	
 	}
 
-	public void removeItem(CommonGraphicWrapper wrkspace) {
+	public void removeItem(CommonGraphicWrapper item) {
 	}
 	
 	public void updateState() {

@@ -28,7 +28,7 @@ public class EmptyGraphicWrapper extends EmptyGraphic implements CommonGraphicWr
 	public void addItem(AllGraphicConfig config,Object obj, Point point) {	
 	}
 
-	public void removeItem(CommonGraphicWrapper wrkspace) {
+	public void removeItem(CommonGraphicWrapper item) {
 	}
 	
 	public void updateState() {

@@ -233,10 +233,10 @@ public class GUISupport {
 							menu.add(rotmnu);
 						}
 						{
-							JMenu rotmnu = new JMenu("Move");
+							JMenu movemnu = new JMenu("Move");
 							{
-								JMenuItem rotitm = new JMenuItem("Up");
-								rotitm.addActionListener(new ActionListener() {
+								JMenuItem moveitm = new JMenuItem("Up");
+								moveitm.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e) {
 										// Move keeps the angle and sets absolute offsets in the
 										// range -0.25..0.25. Pressing Up twice still gives -0.25,
@@ -244,45 +244,45 @@ public class GUISupport {
 										supp.rotate(supp.getAngle(),0,-0.25);
 									}								
 								});
-								rotmnu.add(rotitm);
+								movemnu.add(moveitm);
 							}
 							{
-								JMenuItem rotitm = new JMenuItem("Down");
-								rotitm.addActionListener(new ActionListener() {
+								JMenuItem moveitm = new JMenuItem("Down");
+								moveitm.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e) {
 										supp.rotate(supp.getAngle(),0,0.25);
 									}								
 								});
-								rotmnu.add(rotitm);
+								movemnu.add(moveitm);
 							}
 							{
-								JMenuItem rotitm = new JMenuItem("Center");
-								rotitm.addActionListener(new ActionListener() {
+								JMenuItem moveitm = new JMenuItem("Center");
+								moveitm.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e) {
 										supp.rotate(supp.getAngle(),0,0);
 									}								
 								});
-								rotmnu.add(rotitm);
+								movemnu.add(moveitm);
 							}
 							{
-								JMenuItem rotitm = new JMenuItem("Left");
-								rotitm.addActionListener(new ActionListener() {
+								JMenuItem moveitm = new JMenuItem("Left");
+								moveitm.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e) {
 										supp.rotate(supp.getAngle(),-0.25,0);
 									}								
 								});
-								rotmnu.add(rotitm);
+								movemnu.add(moveitm);
 							}
 							{
-								JMenuItem rotitm = new JMenuItem("Right");
-								rotitm.addActionListener(new ActionListener() {
+								JMenuItem moveitm = new JMenuItem("Right");
+								moveitm.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e) {
 										supp.rotate(supp.getAngle(),0.25,0);
 									}								
 								});
-								rotmnu.add(rotitm);
+								movemnu.add(moveitm);
 							}
-							menu.add(rotmnu);
+							menu.add(movemnu);
 						}
 					}
 					menu.show(gui,me.getX(),me.getY());
